@@ -1,0 +1,5 @@
+// Stand-in of the Paper server API: a class whose @EventHandler methods handle events.
+package org.bukkit.event;
+
+public interface Listener {
+}
