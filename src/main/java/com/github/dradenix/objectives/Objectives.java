@@ -9,6 +9,7 @@ import com.github.dradenix.objectives.listeners.FishListener;
 import com.github.dradenix.objectives.listeners.KillListener;
 import com.github.dradenix.objectives.listeners.MineListener;
 import com.github.dradenix.objectives.listeners.ObjectiveListener;
+import com.github.dradenix.objectives.listeners.PlaceListener;
 import com.github.dradenix.objectives.listeners.TameListener;
 import com.github.dradenix.objectives.listeners.TradeListener;
 import com.github.dradenix.objectives.objects.Objective;
@@ -77,7 +78,8 @@ public class Objectives extends JavaPlugin {
 
     private void registerListeners() {
         register(new CollectListener(this), new ExperienceListener(this), new FarmListener(this), new FishListener(this),
-                new KillListener(this), new MineListener(this), new ObjectiveListener(this), new TameListener(this), new TradeListener(this));
+                new KillListener(this), new MineListener(this), new ObjectiveListener(this), new TameListener(this), new TradeListener(this),
+                new PlaceListener(this));
     }
 
     private void register(Listener... list) {
