@@ -2,8 +2,8 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -26,8 +26,7 @@ public class PluginDescriptionFile {
         return String.valueOf(yaml.get("main"));
     }
 
-    public Set<String> getCommands() {
-        Object commands = yaml.get("commands");
-        return commands instanceof Map<?, ?> map ? Set.copyOf(map.keySet().stream().map(String::valueOf).toList()) : Set.of();
+    public List<String> getCommands() {
+        return yaml.get("commands") instanceof Map<?, ?> map ? map.keySet().stream().map(String::valueOf).toList() : List.of();
     }
 }
