@@ -27,9 +27,9 @@ public class Messaging {
             if (hoverLines.indexOf(s) != hoverLines.size() - 1)
                 hoverText.append("<newline>");
         }
-        // The hover text is quoted with single quotes, and the hover covers the whole visible
-        // text.
-        audience.sendMessage(mm.deserialize("<hover:show_text:'" + hoverText + "'>" + text));
+        // The hover text is quoted with single quotes, so its own are escaped, and the hover
+        // covers the whole visible text.
+        audience.sendMessage(mm.deserialize("<hover:show_text:'" + hoverText.toString().replace("'", "\\'") + "'>" + text));
     }
 
     public static void send(Audience audience, Component component) {

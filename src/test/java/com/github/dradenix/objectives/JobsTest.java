@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -17,6 +18,7 @@ import io.papermc.paper.event.player.PlayerTradeEvent;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.Material;
@@ -29,6 +31,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -53,9 +56,9 @@ class JobsTest extends ServerTest {
     }
 
     @Test
-    void refreshDrawsDailyAtTheFirstTickAndWeekly100TicksLater() throws Exception {
+    void refreshDrawsDailyAfterTheFirstTickAndWeekly100TicksLater() throws Exception {
         enable(new File(dir, "fresh"));
-        ticks(1);
+        ticks(2);
         assertEquals(List.of("[Objectives] New daily objectives are available!"), chat(player));
         ticks(99);
         assertEquals(1, player.messages.size());
@@ -74,7 +77,7 @@ class JobsTest extends ServerTest {
         assertEquals(List.of("Daily objectives", "Bones #1", "Wheat #2", "Stone #3", "Fish #4", "Exp #5",
                 "Weekly objectives", "Zombies #6", "Wolves #7", "Emeralds #8", "Cobble #9", "Dailies #10"), lines);
         String hover = MiniMessage.miniMessage().serialize(player.messages.get(1));
-        for (String part : List.of("Bones", "Pick up 3 Bones", "Progress: 0/3", "Time left: 23h 59m", "- 5 diamonds"))
+        for (String part : List.of("Bones", "Pick up 3 of a skeleton's Bones", "Progress: 0/3", "Time left: 23h 59m", "- 5 diamonds"))
             assertTrue(hover.contains(part), hover);
         assertTrue(MiniMessage.miniMessage().serialize(player.messages.get(7)).contains("- 1 nether star"));
 
@@ -118,7 +121,16 @@ class JobsTest extends ServerTest {
     void refreshCommandDrawsAnewAndClearsTheTimeframesProgress() throws Exception {
         play(new BlockBreakEvent(new Block(new BlockData(Material.STONE)), player));
         play(new EntityDeathEvent(new LivingEntity(EntityType.ZOMBIE, player), List.of()));
+        List<Thread> broadcastOn = new ArrayList<>();
+        server.addPlayer(new Player("Watcher", false) {
+            @Override
+            public void sendMessage(Component message) {
+                broadcastOn.add(Thread.currentThread());
+            }
+        });
         run(op, "objectives refresh daily");
+        // On the server's thread, where progress also changes the active set and player files.
+        assertEquals(List.of(Thread.currentThread()), broadcastOn);
         assertEquals(List.of("[Objectives] Refreshing the objectives...", "[Objectives] New daily objectives are available!"), chat(op).subList(2, 4));
         assertTrue(playerFile().node("daily", "progress").virtual());
         assertEquals(1, progress("weekly", 6));
@@ -153,7 +165,10 @@ class JobsTest extends ServerTest {
     }
 
     @Test
-    void expCountsTheOrbsValue() throws Exception {
+    void expCountsTheOrbsValueButNotCancelledPickups() throws Exception {
+        PlayerPickupExperienceEvent cancelled = new PlayerPickupExperienceEvent(player, new ExperienceOrb(4));
+        cancelled.setCancelled(true);
+        play(cancelled);
         play(new PlayerPickupExperienceEvent(player, new ExperienceOrb(4)));
         assertEquals(4, progress("daily", 5));
     }

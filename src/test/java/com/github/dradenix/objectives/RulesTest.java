@@ -114,7 +114,7 @@ class RulesTest extends ServerTest {
         saved.save(file);
 
         enable(dir);
-        ticks(101);
+        ticks(102);
         assertEquals(List.of("[Objectives] New weekly objectives are available!"), chat(player));
         String active = PlaceholderAPI.setPlaceholders(player, "%objectives_active%");
         assertEquals(6, active.split(", ").length);

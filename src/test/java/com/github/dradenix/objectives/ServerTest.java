@@ -36,7 +36,7 @@ abstract class ServerTest implements Listener {
     static final String OBJECTIVES = """
             objectives:
               daily:
-                1: {name: Bones, description: Pick up %goal% %requirement%s, type: collect, requirement: bone, goal: 3}
+                1: {name: Bones, description: Pick up %goal% of a skeleton's %requirement%s, type: collect, requirement: bone, goal: 3}
                 2: {name: Wheat, description: Harvest %goal% %requirement%, type: farm, requirement: wheat, goal: 3}
                 3: {name: Stone, description: Mine %goal% %requirement%, type: mine, requirement: stone, goal: 3}
                 4: {name: Fish, description: Catch %goal% items, type: fish, requirement: none, goal: 3}
@@ -78,7 +78,7 @@ abstract class ServerTest implements Listener {
     @BeforeEach
     void start() throws Exception {
         enable(dir);
-        ticks(101);
+        ticks(102);
     }
 
     /** A server on folder with PlaceholderAPI and the plug-in enabled, and a player online. */
@@ -122,7 +122,7 @@ abstract class ServerTest implements Listener {
 
     void run(CommandSender sender, String line) throws Exception {
         server.dispatchCommand(sender, line);
-        server.getScheduler().awaitAsync();
+        ticks(1);
     }
 
     void play(Event event) {

@@ -1,5 +1,5 @@
-// Stand-in of the Paper server API: runs repeating tasks on the ticks that the host makes, and
-// other tasks on a pool of threads.
+// Stand-in of the Paper server API: runs sync tasks on the ticks that the host makes, and
+// asynchronous tasks on a pool of threads.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
     private final List<Repeating> repeating = new ArrayList<>();
+    private final List<Runnable> next = new ArrayList<>();
     private final List<Future<?>> async = new ArrayList<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task);
@@ -41,6 +42,11 @@ public class BukkitScheduler {
         return repeating.size();
     }
 
+    /** Runs the task once, on the next tick. */
+    public void runTask(Plugin plugin, Runnable task) {
+        next.add(task);
+    }
+
     public void runTaskAsynchronously(Plugin plugin, Runnable task) {
         synchronized (async) {
             async.add(pool.submit(() -> {
@@ -53,8 +59,11 @@ public class BukkitScheduler {
         }
     }
 
-    /** Host member: runs the repeating tasks that are due, on the calling thread, and moves one tick on. */
+    /** Host member: runs the sync tasks that are due, on the calling thread, and moves one tick on. */
     public void tick() {
+        List<Runnable> due = List.copyOf(next);
+        next.clear();
+        due.forEach(Runnable::run);
         for (Repeating r : List.copyOf(repeating)) {
             if (r.nextTick <= currentTick) {
                 r.nextTick += r.period;

@@ -34,12 +34,13 @@ public class JsonHandler {
                 .build();
         player = p;
 
-        // If loading fails, the error is logged and root stays null.
+        // If loading fails, the error is logged and root starts empty.
         try {
             root = loader.load();
         } catch (IOException ex) {
             plugin.getLogger().log(Level.SEVERE, "Error loading player file: " +
                     ex.getMessage(), ex);
+            root = loader.createNode();
         }
     }
 

@@ -18,13 +18,13 @@ public class ExperienceListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onExp(PlayerPickupExperienceEvent e) {
         Player p = e.getPlayer();
         JsonHandler pFile = new JsonHandler(plugin, p);
 
         // EXP has no target material, so "none" is passed. The amount is the orb's experience
-        // value. Cancelled pickups are not filtered here.
+        // value.
         Objective.attemptProgress(pFile, ObjectiveType.EXP, "none", e.getExperienceOrb().getExperience());
     }
 }

@@ -21,7 +21,7 @@ public class TradeListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onTrade(PlayerTradeEvent e) {
         // Wandering traders and villagers are gated separately by their own settings.
         if(e.getVillager() instanceof WanderingTrader &&
@@ -35,8 +35,7 @@ public class TradeListener implements Listener {
 
         Player p = e.getPlayer();
         JsonHandler pFile = new JsonHandler(plugin, p);
-        // Counts by the trade's result item type. Cancelled trades are not filtered out, since
-        // ignoreCancelled is not set.
+        // Counts by the trade's result item type.
         String mat = e.getTrade().getResult().getType().toString();
 
         Objective.attemptProgress(pFile, ObjectiveType.TRADE, mat);

@@ -11,10 +11,10 @@ import com.github.dradenix.objectives.events.ObjectiveProgressEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -231,7 +231,7 @@ public class Objective {
     /**
      * One set holds the objectives of every timeframe, and callers filter by timeframe.
      */
-    private static Set<Objective> active = new HashSet<>();
+    private static Set<Objective> active = ConcurrentHashMap.newKeySet();
 
     /**
      * ALL returns a read-only view of the live set. Other timeframes get an immutable snapshot.
@@ -254,9 +254,8 @@ public class Objective {
      *                     objectives
      */
     public static void init(Objectives plugin, ObjectiveTimeframe time, boolean forceRefresh) {
-        // Runs on an async scheduler thread, so the shared set and the files are changed off the
-        // main thread.
-        plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
+        // Runs on the main thread, where progress changes the same set and player files.
+        plugin.getServer().getScheduler().runTask(plugin, () -> {
             ConfigHandler file = new ConfigHandler(plugin, "objectives.yml");
             //populate list of active objectives
             if (!forceRefresh) {
@@ -276,7 +275,7 @@ public class Objective {
 
             plugin.getLogger().info("Refresh time, generating " + time.getKey() + " objectives");
             if (active == null || active.size() == 0) {
-                active = new HashSet<>();
+                active = ConcurrentHashMap.newKeySet();
             }
             // Only this timeframe's objectives are dropped; the other timeframe's objectives stay
             // active.
