@@ -200,8 +200,8 @@ public class Objective {
 
         int progress;
 
-        Object[] s = {this.getTimeframe().getKey(), "progress", String.valueOf(this.getId())};
-        progress = pFile.getRoot().hasChild(s) ? pFile.get(s).getInt() : 0;
+        Object[] path = {this.getTimeframe().getKey(), "progress", String.valueOf(this.getId())};
+        progress = pFile.getRoot().hasChild(path) ? pFile.get(path).getInt() : 0;
         progress += amount;
 
         ObjectiveProgressEvent event = new ObjectiveProgressEvent(p, this, progress);
@@ -240,9 +240,7 @@ public class Objective {
         if (time == ObjectiveTimeframe.ALL) {
             return Collections.unmodifiableSet(active);
         }
-        List<Objective> list = new ArrayList<>(active.stream().filter(o -> o.getTimeframe() == time).toList());
-        Set<Objective> set = Set.copyOf(list);
-        return set;
+        return Set.copyOf(active.stream().filter(o -> o.getTimeframe() == time).toList());
     }
 
     /**
@@ -279,7 +277,7 @@ public class Objective {
             }
             // Only this timeframe's objectives are dropped; the other timeframe's objectives stay
             // active.
-            active.removeIf(o1 -> o1.getTimeframe() == time);  // enum equality comparison
+            active.removeIf(o1 -> o1.getTimeframe() == time);
 
             //resets playerdata
             File[] files = new File(plugin.getDataFolder().getPath() + "/playerdata").listFiles();
@@ -295,7 +293,7 @@ public class Objective {
             }
             //Adds objectives from objectives.yml
             Set<String> keySet = file.getConfig().getConfigurationSection("objectives." + time.getKey()).getKeys(false);
-            List<Integer> list = new ArrayList<>(keySet).stream().map(Integer::parseInt).sorted().collect(Collectors.toList());
+            List<Integer> list = keySet.stream().map(Integer::parseInt).sorted().collect(Collectors.toList());
             // Draws the configured amount of distinct ids, because each picked index is removed.
             // ThreadLocalRandom.nextInt throws once the list is empty, so the amount must not
             // exceed the configured objectives.
