@@ -27,11 +27,11 @@ public class CommandHandler implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command cmd, @NotNull String label, @NotNull String[] args) {
-        String prfx = plugin.getConfig().getString("messages.prefix");
+        String prefix = plugin.getConfig().getString("messages.prefix");
 
         // The console is refused only when it gives no arguments. Subcommands run for any sender.
         if (!(sender instanceof Player) && args.length == 0) {
-            Messaging.send(sender, plugin.getConfig().getString("messages.not-a-player").replace("%prefix%", prfx));
+            Messaging.send(sender, plugin.getConfig().getString("messages.not-a-player").replace("%prefix%", prefix));
             return true;
         }
 
@@ -99,7 +99,7 @@ public class CommandHandler implements CommandExecutor {
         Messaging.send(player, plugin.getConfig().getString("messages.refreshing").replace("%prefix%", plugin.getConfig().getString("messages.prefix")));
         // This passes true as the third argument, while the scheduled refreshes in Objectives use
         // the two-argument form.
-        Objective.init(plugin, ObjectiveTimeframe.valueOf(args[1].toUpperCase()), true);
+        Objective.init(plugin, time, true);
 
         return true;
     }
