@@ -63,11 +63,9 @@ public class Placeholders extends PlaceholderExpansion {
             );
         }
 
-        // %objectives_name_weekly%
+        // %objectives_<timeframe>_<id>%, such as %objectives_weekly_3%
         String replaced = params.replaceAll("_", ".");
-        if(objectiveFile.getConfig().contains("objectives." + replaced) ||
-                objectiveFile.getConfig().contains("objectives." + replaced)
-        ) {
+        if(objectiveFile.getConfig().contains("objectives." + replaced)) {
             return objectiveFile.getConfig().getString("objectives." + replaced + ".name");
         }
 
